@@ -1,0 +1,5 @@
+package com.seldaFen.Pozgame.diana;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,32 @@
+package com.telrelix.PaymentSdkV2.view.adpater;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Image-loading callbacks in which only completion acts, by making the parent view visible. Cancel
+ * and start do nothing.
+ */
+class RecyclerViewAdapter$2 {
+	final RecyclerViewAdapter adapter;
+	private final int position;
+	private final View parent;
+
+	RecyclerViewAdapter$2(RecyclerViewAdapter adaper, int position,
+			View parent) {
+		this.adapter = adaper;
+		this.position = position;
+		this.parent = parent;
+	}
+
+	public void onLoadingCancelled(String imageUri, View view) {
+	}
+
+	public void onLoadingComplete(String imageUri, View view,
+			Bitmap loadedImage) {
+		parent.setVisibility(View.VISIBLE);
+	}
+
+	public void onLoadingStarted(String imageUri, View view) {
+	}
+}
