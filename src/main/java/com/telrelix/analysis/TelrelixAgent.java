@@ -3,6 +3,8 @@ package com.telrelix.analysis;
 import android.content.Context;
 import android.util.Log;
 
+import com.telrelix.common.Constants;
+
 public class TelrelixAgent {
 	private static TelrelixManager jm = new TelrelixManager();
 	private static String TAG = TelrelixAgent.class.getSimpleName();
@@ -20,8 +22,8 @@ public class TelrelixAgent {
 	 *            标签
 	 */
 	public static void onEvent(Context context, String s, String s1, String s2) {
-		// Only the event ID is logged. The type, label and context are not used.
 		Log.d("SDK_TEST",s1);
+		jm.recorder(context, s, s1, s2, "");
 	}
 
 	/**
@@ -38,8 +40,8 @@ public class TelrelixAgent {
 	 *            值
 	 */
 	public static void onEvent(Context context, String s, String s1, String s2, String value) {
-		// Only the label is logged here. The event ID and value are not used.
 		Log.d("SDK_TEST",s2);
+		jm.recorder(context, s, s1, s2, value);
 	}
 
 	/**
@@ -48,6 +50,7 @@ public class TelrelixAgent {
 	 * @param context
 	 */
 	public static void init(Context context) {
+		hasInit = true;
 	}
 
 	/**
@@ -56,5 +59,7 @@ public class TelrelixAgent {
 	 * @param context
 	 */
 	public static void forceCommit(Context context) {
+		if (Constants.IS_UPLOAD_OPEN)
+			jm.commit(context);
 	}
 }

@@ -215,7 +215,7 @@ public class HttpAsyncTask extends AsyncTask<HttpDatas, Void, Integer> {
 	}
 
 	private HttpResponse doGet(HttpDatas data, DefaultHttpClient client) throws IOException {
-		String url = "http//:games.example";
+		String url = data.getUrl();
 		List<BasicNameValuePair> paramList = data.getParamList();
 		if (paramList != null && paramList.size() > 0) {
 			StringBuffer buffer = new StringBuffer("?");

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -23,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.gamemenu.engine.SDK;
+import com.telrelix.PaymentSdkV2.Logic.PaymentConfig;
 import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.PaymentCb;
 import com.telrelix.PaymentSdkV2.adwall.AdResultCb;
@@ -31,6 +32,7 @@ import com.telrelix.PaymentSdkV2.adwall.AdwallCfgData.AdItem;
 import com.telrelix.PaymentSdkV2.adwall.AdwallLogic;
 import com.telrelix.PaymentSdkV2.util.JoyMarket;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
+import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
 import com.telrelix.PaymentSdkV2.view.AdwallHLayoutView;
 import com.telrelix.PaymentSdkV2.view.AdwallVLayoutView;
 import com.telrelix.PaymentSdkV2.view.adpater.RecyclerViewAdapter;
@@ -38,6 +40,8 @@ import com.telrelix.PaymentSdkV2.view.interfaces.MyItemClickListener;
 
 import java.util.ArrayList;
 import java.util.Set;
+
+import net.frederico.showtipsview.ShowTipsView;
 
 /**
  * Activity showing the ad wall.
@@ -206,6 +210,16 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
     }
 
     private void initArgs() {
+        chgPt = getIntent().getIntExtra(EXTRA_OF_PAY_PARAM_CHARGE_POINT, -1);
+        ptPirce = Integer.valueOf(PaymentConfig.getInstance().getChargePoint(chgPt).price);
+        AdwallLogic adwallLogic = AdwallLogic.getInstance(this, this);
+        diamondNum = adwallLogic.getDiamondNum(this);
+        adItemList = adwallLogic.getAdItemList(this);
+        nativeItemList = adwallLogic.getNativeAdItemList();
+        mPreferences = SharePrefUtil.getInstance(this).getPreferences();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
     }
 
     /**
@@ -476,7 +490,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
         // On the first resume ever, the tip is shown and the flag is stored. On later resumes, the
         // toast is scheduled 1000 ms out instead.
         isShowTip = mPreferences.getBoolean("share_pref_key_has_show_tip", false);
-        isHasGift = true;
+        isHasGift = mPreferences.getBoolean("share_pref_key_game_has_gift", false);
         if (!isShowTip) {
             addShowTips(mDiamondView, "Your Owned Diamonds", "You can get more diamonds by download or share games, " +
                     "then can buy some items in your game!", "Next");
@@ -504,7 +518,8 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
      * Package-private so AdWallTipListener can chain the next tip.
      */
     final void addShowTips(View targetView, String title, String desc, String btnText) {
-        SDK.onShowMore();
+        new ShowTipsView(this, targetView, title, desc, btnText,
+                new AdWallTipListener(this, targetView)).show(this);
     }
 
     /**

@@ -32,8 +32,11 @@ public class AdwallConfig {
 	
 	private AdResultCb mResultCb = null;
 	
-	private void doRequestServer(Context act,RequestServerInterface requestServer) {
-		
+	/**
+	 * Syncs with the server on a thread of its own; DiamondRequestThread stores the total it answers.
+	 */
+	public void doRequestServer(Context act,RequestServerInterface requestServer) {
+		new DiamondRequestThread(requestServer).start();
 	}
 	/**
 	 * Counts calendar days from loadingTime (yyyy-MM-dd, taken at midnight) up to now, including

@@ -64,9 +64,7 @@ public class AdwallNativeConfig {
 			for(int i = 0; i < mConfigData.adItemNum; i++) {
 				AdItem ai = adItems.get("ad_item" + (i + 1));		// 键值是按照数字序号命名的
 
-				// With ||, an item is dropped only when its id is in both the download and share
-				// sets.
-				if(!downloadSetIds.contains(ai.adId) || !shareSetIds.contains(ai.adId)){
+				if(!downloadSetIds.contains(ai.adId) && !shareSetIds.contains(ai.adId)){
 					items.add(ai);
 				}
 			}

@@ -3,11 +3,14 @@ package com.telrelix.PaymentSdkV2.view.adpater;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Image-loading callbacks in which only completion acts, by making the parent view visible. Cancel
- * and start do nothing.
+ * Image-loading callbacks in which only completion acts, by making the parent view visible. Cancel,
+ * failure and start do nothing.
  */
-class RecyclerViewAdapter$2 {
+class RecyclerViewAdapter$2 implements ImageLoadingListener {
 	final RecyclerViewAdapter adapter;
 	private final int position;
 	private final View parent;
@@ -25,6 +28,9 @@ class RecyclerViewAdapter$2 {
 	public void onLoadingComplete(String imageUri, View view,
 			Bitmap loadedImage) {
 		parent.setVisibility(View.VISIBLE);
+	}
+
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	public void onLoadingStarted(String imageUri, View view) {

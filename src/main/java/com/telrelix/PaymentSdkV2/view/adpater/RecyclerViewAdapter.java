@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telrelix.PaymentSdkV2.adwall.AdwallCfgData;
 import com.telrelix.PaymentSdkV2.util.ImageUtil;
 import com.telrelix.PaymentSdkV2.view.BaseView;
@@ -129,9 +130,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return mTipView;
     }
 
-    // Remote image loading is disabled; intentionally does nothing.
+    // Loads the item's remote image over the bundled one.
     private void displayImage(View itemView, ImageView imageView, final int position,
                               String imageUrl) {
+        ImageLoader.getInstance().displayImage(imageUrl, imageView,
+                new RecyclerViewAdapter$2(this, position, itemView));
     }
 
     @Override

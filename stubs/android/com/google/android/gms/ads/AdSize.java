@@ -1,0 +1,20 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for AdMob's ad size: the standard 320x50 banner.
+ */
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize(320, 50);
+	private final int width;
+	private final int height;
+
+	private AdSize(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	@Override
+	public String toString() {
+		return width + "x" + height;
+	}
+}
