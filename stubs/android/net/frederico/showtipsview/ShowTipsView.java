@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the tip overlay library: darkens the screen, frames the target view and shows a
- * title, a description and a button below it (above it when there is no room). The button
+ * box with a title, a description and a button below it (above it when there is no room). The button
  * closes the tip and calls the callback's gotItClicked().
  */
 public class ShowTipsView extends FrameLayout {
@@ -38,6 +38,7 @@ public class ShowTipsView extends FrameLayout {
 		box = new LinearLayout(context);
 		box.setOrientation(LinearLayout.VERTICAL);
 		box.setPadding(16, 16, 16, 16);
+		box.setBackgroundColor(0xff37474f);
 		TextView titleView = new TextView(context);
 		titleView.setText(title);
 		titleView.setTextColor(Color.YELLOW);
@@ -54,9 +55,9 @@ public class ShowTipsView extends FrameLayout {
 				callback.gotItClicked();
 			}
 		});
-		box.addView(titleView);
-		box.addView(descView);
-		box.addView(button, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		for (View view : new View[] { titleView, descView, button }) {
+			box.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		}
 		addView(box, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 	}
 

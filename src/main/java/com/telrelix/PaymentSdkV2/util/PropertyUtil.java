@@ -28,9 +28,10 @@ public class PropertyUtil {
 	}
 
 	/**
-	 * The properties of a file; empty when there is no such file.
+	 * The properties of a file; empty when there is no such file. Loads and saves exclude each
+	 * other, so a load never sees a file half written.
 	 */
-	public static Properties loadProperties(String filePath) {
+	public static synchronized Properties loadProperties(String filePath) {
 		Properties properties = new Properties();
 		File file = new File(filePath);
 		if (file.exists()) {
@@ -45,7 +46,7 @@ public class PropertyUtil {
 		return properties;
 	}
 
-	public static void saveProperties(String filePath, Properties properties) {
+	public static synchronized void saveProperties(String filePath, Properties properties) {
 		File file = new File(filePath);
 		file.getParentFile().mkdirs();
 		try {
