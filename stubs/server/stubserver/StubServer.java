@@ -34,7 +34,8 @@ import org.json.JSONObject;
  * games.json, each game's settings and its gifts with their codes. What it receives is kept in
  * target/stub-server, where tests read it: ledger.properties (each user's diamonds),
  * entries.properties (the diamond entries already counted), counts.properties (views and clicks
- * per app and image) and events.txt (analytics events).
+ * per app and image) and events.txt (analytics events). A client without a session cookie is
+ * given one.
  */
 public class StubServer implements HttpHandler {
 	public static final File DATA = new File("stubs/server/data");
@@ -83,6 +84,8 @@ public class StubServer implements HttpHandler {
 			status = 500;
 			answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
 		}
+		if (!String.valueOf(exchange.getRequestHeaders().getFirst("Cookie")).contains("session="))
+			exchange.getResponseHeaders().add("Set-Cookie", "session=" + System.nanoTime() + "; Path=/");
 		exchange.sendResponseHeaders(status, answer.length);
 		OutputStream os = exchange.getResponseBody();
 		os.write(answer);

@@ -200,7 +200,10 @@ public class AdWallActivityTest {
         assertEquals("Share Success!", ShadowToast.getTextOfLatestToast());
         assertEquals("50", ((TextView) adWall.findViewById(R.id.diamond_tv)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
-        // credited ads stay off the wall
-        assertEquals(1, AdwallConfig.getInstance().getAdwallItems(game).size());
+        // credited ads stay off the wall, and off the bundled list that gives the wall its images
+        RecyclerView next = openAdWall(game).get().findViewById(R.id.listview_adwall);
+        assertEquals(1, next.getAdapter().getItemCount());
+        assertEquals("Happy Farm", ((TextView) next.getChildAt(0).findViewById(100)).getText().toString());
+        assertEquals(0x5d4037, color(next.getChildAt(0), 81));
     }
 }
