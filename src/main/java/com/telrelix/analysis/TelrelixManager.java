@@ -38,25 +38,22 @@ public class TelrelixManager {
 	}
 
 	/**
-	 * Uploads the recorded events to Constants.SENDAPI and drops them once the server has taken
-	 * them; events recorded meanwhile wait for the next commit.
+	 * Uploads the recorded events to Constants.SENDAPI. They are dropped once the server has
+	 * answered, and recorded again, before any newer ones, when it has not.
 	 */
 	public void commit(Context context) {
-		final int count;
-		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-		params.add(new BasicNameValuePair("package", context.getPackageName()));
+		final ArrayList<BasicNameValuePair> sent = new ArrayList<BasicNameValuePair>();
 		synchronized (records) {
 			if (records.isEmpty())
 				return;
-			count = records.size();
-			params.addAll(records);
+			sent.addAll(records);
+			records.clear();
 		}
+		ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>(sent);
+		params.add(0, new BasicNameValuePair("package", context.getPackageName()));
 		new HttpAsyncTask(new HttpAsyncTask.TaskCallBack() {
 			@Override
 			public int excueHttpResponse(String result) {
-				synchronized (records) {
-					records.subList(0, count).clear();
-				}
 				return Constants.RESPONSE_OK;
 			}
 
@@ -66,6 +63,11 @@ public class TelrelixManager {
 
 			@Override
 			public void afterTask(Integer result) {
+				if (result != Constants.RESPONSE_OK) {
+					synchronized (records) {
+						records.addAll(0, sent);
+					}
+				}
 			}
 		}, context).execute(new HttpDatas(Constants.SENDAPI, params, true));
 	}

@@ -50,19 +50,7 @@ public class PaymentTest {
     /** Earns an ad's diamonds through the ad wall's own crediting, and waits for the server's total. */
     static void earn(Activity game, String adId, String total) {
         AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of(adId)));
-        awaitSynced(game, total);
-    }
-
-    static void awaitSynced(Activity game, String total) {
-        Host.await("the server's total " + total, () -> {
-            try {
-                return Host.serverState("ledger.properties").containsValue(total)
-                        && PreferenceUtil.getInstance(game).getMinTagList().isEmpty()
-                        && PreferenceUtil.getInstance(game).getAddTagList().isEmpty();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Host.awaitSynced(game, total);
     }
 
     @Test
@@ -110,7 +98,7 @@ public class PaymentTest {
         adWall.pause().stop().destroy();
         assertEquals(List.of("1 [1, 30]"), Host.results);
         assertEquals(50, PreferenceUtil.getInstance(game).getDiamondNum());
-        awaitSynced(game, "50");
+        Host.awaitSynced(game, "50");
     }
 
     @Test

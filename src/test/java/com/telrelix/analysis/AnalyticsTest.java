@@ -13,6 +13,7 @@ import com.telrelix.model.HttpDatas;
 import com.telrelix.net.HttpAsyncTask;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +55,19 @@ public class AnalyticsTest {
         return code[0];
     }
 
-    private static List<String> events() throws Exception {
+    private static List<String> events() throws IOException {
         File file = new File(StubServer.STATE, "events.txt");
         return file.exists() ? Files.readAllLines(file.toPath()) : List.of();
+    }
+
+    private static void awaitEvents(int count) {
+        Host.await(count + " events", () -> {
+            try {
+                return events().size() == count;
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     @Test
@@ -87,13 +98,7 @@ public class AnalyticsTest {
         TelrelixAgent.onEvent(activity, "pay", "buy_click", "coins");
         TelrelixAgent.onEvent(activity, "pay", "buy_done", "coins", "30");
         TelrelixAgent.forceCommit(activity);
-        Host.await("the events", () -> {
-            try {
-                return events().size() == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        awaitEvents(2);
         JSONObject done = new JSONObject(events().get(1).substring("com.seldaFen.Pozgame.diana ".length()));
         assertEquals("buy_done", done.getString("event"));
         assertEquals("30", done.getString("value"));
@@ -101,13 +106,7 @@ public class AnalyticsTest {
 
         TelrelixAgent.onEvent(activity, "game", "level_up", "3");
         TelrelixAgent.forceCommit(activity);
-        Host.await("the third event", () -> {
-            try {
-                return events().size() == 3;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        awaitEvents(3);
         assertTrue(events().get(2).contains("\"event\":\"level_up\""));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.PaymentCb;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
+import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
 
 import java.io.File;
@@ -64,6 +65,19 @@ public final class Host {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the diamonds are synced: the server's total is reached and no tag waits to be sent. */
+    public static void awaitSynced(Activity game, String total) {
+        await("the server's total " + total, () -> {
+            try {
+                return serverState("ledger.properties").containsValue(total)
+                        && PreferenceUtil.getInstance(game).getMinTagList().isEmpty()
+                        && PreferenceUtil.getInstance(game).getAddTagList().isEmpty();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     /** The game's start: MainActivity comes up and initialises the payment SDK, whose ad wall config arrives. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -181,13 +180,7 @@ public class AdWallActivityTest {
         AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of("1001")));
         assertEquals("30", ((TextView) adWall.findViewById(R.id.diamond_tv)).getText().toString());
         assertEquals("Download Success！", ShadowToast.getTextOfLatestToast());
-        Host.await("the server's 30 diamonds", () -> {
-            try {
-                return "30".equals(Host.serverState("ledger.properties").values().stream().findFirst().orElse(null));
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Host.awaitSynced(game, "30");
         assertEquals(2, list.getAdapter().getItemCount());
 
         AdwallConfig.getInstance().InnerResult(0, new ArrayList<>(List.of("1002")));
