@@ -106,12 +106,14 @@ public class PreferenceUtil {
 	 * What the tags not yet synced add up to: earnings less spends.
 	 */
 	public int getDiamondIncrement() {
+		Properties properties = PropertyUtil.loadProperties(getUserPath());
 		int increment = 0;
-		for (String key : getAddTagList()) {
-			increment += getIntPrefValue("ADD_NUM" + key, getUserPath());
-		}
-		for (String key : getMinTagList()) {
-			increment -= getIntPrefValue("MIN_NUM" + key, getUserPath());
+		for (String name : properties.stringPropertyNames()) {
+			if (name.startsWith("ADD_NUM")) {
+				increment += Integer.parseInt(properties.getProperty(name));
+			} else if (name.startsWith("MIN_NUM")) {
+				increment -= Integer.parseInt(properties.getProperty(name));
+			}
 		}
 		return increment;
 	}
@@ -146,8 +148,8 @@ public class PreferenceUtil {
 		return PropertyUtil.loadProperties(filePath).getProperty(key, "");
 	}
 
-	private static Set<String> getIdSet(String key) {
-		String ids = PropertyUtil.loadProperties(getUserPath()).getProperty(key, "");
+	private static Set<String> getIdSet(Properties properties, String key) {
+		String ids = properties.getProperty(key, "");
 		Set<String> idSet = new LinkedHashSet<String>(Arrays.asList(ids.split(",")));
 		idSet.remove("");
 		return idSet;
@@ -155,20 +157,20 @@ public class PreferenceUtil {
 
 	private static void addToIdSet(String key, String id) {
 		synchronized (PreferenceUtil.class) {
-			Set<String> idSet = getIdSet(key);
-			idSet.add(id);
 			Properties properties = PropertyUtil.loadProperties(getUserPath());
+			Set<String> idSet = getIdSet(properties, key);
+			idSet.add(id);
 			properties.setProperty(key, TextUtils.join(",", idSet));
 			PropertyUtil.saveProperties(getUserPath(), properties);
 		}
 	}
 
 	public Set<String> getDownloadSetIds() {
-		return getIdSet(DOWNLOAD_IDS);
+		return getIdSet(PropertyUtil.loadProperties(getUserPath()), DOWNLOAD_IDS);
 	}
 
 	public Set<String> getShareSetIds() {
-		return getIdSet(SHARE_IDS);
+		return getIdSet(PropertyUtil.loadProperties(getUserPath()), SHARE_IDS);
 	}
 
 	public void updateDownloadIds(String adId) {
