@@ -428,6 +428,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
             case R.id.buy_button:
                 //buy directly if there are enough diamonds
                 doCountViews("adwall_buy_button", false);
+                diamondNum = AdwallLogic.getInstance(this, this).getDiamondNum(this);
                 // hasDoCallBack is set before finish so onDestroy does not report a second result
                 // for a started charge.
                 if (diamondNum >= ptPirce) {

@@ -16,6 +16,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Singleton holding the last config fetched from the server. Data is null until requestConfigData
@@ -31,12 +33,14 @@ public class AdwallConfig {
 	private AdwallCfgImpl mConfigRdImp;
 	
 	private AdResultCb mResultCb = null;
+	private static final ExecutorService mSyncExecutor = Executors.newSingleThreadExecutor();
 	
 	/**
-	 * Syncs with the server on a thread of its own; DiamondRequestThread stores the total it answers.
+	 * Syncs with the server off the calling thread, one sync after another, so that an older
+	 * answer never follows a newer one; DiamondRequestThread stores the total each answers.
 	 */
 	public void doRequestServer(Context act,RequestServerInterface requestServer) {
-		new DiamondRequestThread(requestServer).start();
+		mSyncExecutor.execute(new DiamondRequestThread(requestServer));
 	}
 	/**
 	 * Counts calendar days from loadingTime (yyyy-MM-dd, taken at midnight) up to now, including

@@ -6,6 +6,8 @@ import com.telrelix.PaymentSdkV2.common.Constant;
 import com.telrelix.PaymentSdkV2.server.RequestServerInterface;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,6 +24,8 @@ class DiamondRequestThread extends Thread {
 	@Override
 	public void run() {
 		super.run();
+		ArrayList<String> sentAddTags = PreferenceUtil.getInstance(AdwallConfig.mActivity).getAddTagList();
+		ArrayList<String> sentMinTags = PreferenceUtil.getInstance(AdwallConfig.mActivity).getMinTagList();
 		String result = requestServer.sendPostToServer();
 		JSONObject jo = null;
 		try {
@@ -33,9 +37,9 @@ class DiamondRequestThread extends Thread {
 			if (Constant.isDebug) {
 				Log.e("test", "diamond request result : "+" status > " + status + " , totalNum > " + diamondNum);
 			}
-			// Needs AdwallConfig.mActivity, so requestConfigData must have run first. Local tags
-			// are removed only after both fields parse.
-			PreferenceUtil.getInstance(AdwallConfig.mActivity).removeTagFromProperties();
+			// Needs AdwallConfig.mActivity, so requestConfigData must have run first. The local tags
+			// sent are removed only after both fields parse; tags made since wait for the next sync.
+			PreferenceUtil.getInstance(AdwallConfig.mActivity).removeTagFromProperties(sentAddTags, sentMinTags);
 			PreferenceUtil.getInstance(AdwallConfig.mActivity).updateDiamondNum(diamondNum);
 		} catch (JSONException e) {
 			e.printStackTrace();

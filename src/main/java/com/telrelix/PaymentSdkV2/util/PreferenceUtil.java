@@ -119,15 +119,18 @@ public class PreferenceUtil {
 	}
 
 	/**
-	 * Drops every ADD and MIN tag, once the server has them.
+	 * Drops the given ADD and MIN tags, once the server has them; tags made since stay.
 	 */
-	public void removeTagFromProperties() {
+	public void removeTagFromProperties(ArrayList<String> addKeys, ArrayList<String> minKeys) {
 		synchronized (PreferenceUtil.class) {
 			Properties properties = PropertyUtil.loadProperties(getUserPath());
-			for (String name : properties.stringPropertyNames()) {
-				if (name.startsWith("ADD_") || name.startsWith("MIN_")) {
-					properties.remove(name);
-				}
+			for (String key : addKeys) {
+				properties.remove("ADD_NUM" + key);
+				properties.remove("ADD_TYPE_TIME" + key);
+			}
+			for (String key : minKeys) {
+				properties.remove("MIN_NUM" + key);
+				properties.remove("MIN_TYPE_TIME" + key);
 			}
 			PropertyUtil.saveProperties(getUserPath(), properties);
 		}

@@ -23,6 +23,7 @@ import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
 import com.telrelix.PaymentSdkV2.gifts.GifsDataJson;
 import com.telrelix.PaymentSdkV2.util.FileUtil;
+import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.PropertyUtil;
 import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
 
@@ -193,6 +194,12 @@ public class AdWallActivityTest {
         assertEquals("Share Success!", ShadowToast.getTextOfLatestToast());
         assertEquals("50", ((TextView) adWall.findViewById(R.id.diamond_tv)).getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
+        // the open wall buys with what it now shows
+        adWall.findViewById(R.id.buy_button).performClick();
+        assertTrue(adWall.isFinishing());
+        assertEquals(List.of("1 [1, 30]"), Host.results);
+        Host.awaitSynced(game, "20");
+        Host.await("20 diamonds", () -> PreferenceUtil.getInstance(game).getDiamondNum() == 20);
         // credited ads stay off the wall, and off the bundled list that gives the wall its images
         RecyclerView next = openAdWall(game).get().findViewById(R.id.listview_adwall);
         assertEquals(1, next.getAdapter().getItemCount());
