@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 import com.seldaFen.Pozgame.diana.Host;
-import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.activity.AdWallActivity;
 import com.telrelix.PaymentSdkV2.activity.CheckOutActivity;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
@@ -35,13 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-    private static ActivityController<AdWallActivity> openAdWall(Activity game, int chargePoint) {
-        PaymentLogic.pay(chargePoint);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        assertEquals(AdWallActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AdWallActivity.class, intent).setup();
-    }
-
     private static Activity checkOut(int chargePoint) {
         Intent intent = new Intent().putExtra(CheckOutActivity.EXTRA_OF_PAY_PARAM_CHARGE_POINT, chargePoint);
         return Robolectric.buildActivity(CheckOutActivity.class, intent).setup().get();
@@ -59,7 +51,7 @@ public class PaymentTest {
         assertEquals(1, AdwallConfig.getInstance().getFreeType());
         assertEquals(3, AdwallLogic.getInstance(game, null).getAdItemList(game).size());
         assertEquals(3, AdwallLogic.getInstance(game, null).getNativeAdItemList().size());
-        AdWallActivity adWall = openAdWall(game, 1).get();
+        AdWallActivity adWall = Host.openAdWall(game, 1).get();
         assertEquals("0", ((TextView) adWall.findViewById(6)).getText().toString());
     }
 
@@ -91,7 +83,7 @@ public class PaymentTest {
         Activity game = Host.startGame();
         earn(game, "1001", "30");
         earn(game, "1003", "80");
-        ActivityController<AdWallActivity> adWall = openAdWall(game, 1);
+        ActivityController<AdWallActivity> adWall = Host.openAdWall(game, 1);
         assertEquals("80", ((TextView) adWall.get().findViewById(6)).getText().toString());
         adWall.get().findViewById(16).performClick();
         assertTrue(adWall.get().isFinishing());
@@ -105,7 +97,7 @@ public class PaymentTest {
     public void tooFewDiamondsShowTheToastAndPayNothing() throws Exception {
         Activity game = Host.startGame();
         earn(game, "1001", "30");
-        AdWallActivity adWall = openAdWall(game, 2).get();
+        AdWallActivity adWall = Host.openAdWall(game, 2).get();
         adWall.findViewById(16).performClick();
         assertEquals("Your Diamonds Is Not Enough! Go To Earn Some!", ShadowToast.getTextOfLatestToast());
         assertFalse(adWall.isFinishing());
@@ -115,7 +107,7 @@ public class PaymentTest {
     @Test
     public void leavingTheAdWallWithoutBuyingReportsNotPaid() throws Exception {
         Activity game = Host.startGame();
-        ActivityController<AdWallActivity> adWall = openAdWall(game, 1);
+        ActivityController<AdWallActivity> adWall = Host.openAdWall(game, 1);
         adWall.get().findViewById(7).performClick();
         assertTrue(adWall.get().isFinishing());
         adWall.pause().stop().destroy();

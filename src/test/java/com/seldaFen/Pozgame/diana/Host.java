@@ -1,13 +1,16 @@
 package com.seldaFen.Pozgame.diana;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.PaymentCb;
+import com.telrelix.PaymentSdkV2.activity.AdWallActivity;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
@@ -23,6 +26,7 @@ import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -78,6 +82,14 @@ public final class Host {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    /** The game pays a charge point, which opens the ad wall, and the wall comes up. */
+    public static ActivityController<AdWallActivity> openAdWall(Activity game, int chargePoint) {
+        PaymentLogic.pay(chargePoint);
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(AdWallActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AdWallActivity.class, intent).setup();
     }
 
     /** The game's start: MainActivity comes up and initialises the payment SDK, whose ad wall config arrives. */

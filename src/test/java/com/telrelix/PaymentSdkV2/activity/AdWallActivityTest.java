@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.seldaFen.Pozgame.diana.Host;
 import com.seldaFen.Pozgame.diana.StartApp;
-import com.telrelix.PaymentSdkV2.Logic.PaymentLogic;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
 import com.telrelix.PaymentSdkV2.gifts.GifsDataJson;
 import com.telrelix.PaymentSdkV2.util.FileUtil;
@@ -36,7 +35,6 @@ import net.frederico.showtipsview.ShowTipsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -46,12 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdWallActivityTest {
-
-    private static ActivityController<AdWallActivity> openAdWall(Activity game) {
-        PaymentLogic.pay(1);
-        Intent intent = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(AdWallActivity.class, intent).setup();
-    }
 
     private static int color(View row, int imageId) {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) row.findViewById(imageId)).getDrawable()).getBitmap();
@@ -82,7 +74,7 @@ public class AdWallActivityTest {
         Activity game = Host.startGame();
         // a later visit, with no tip over the screen
         SharePrefUtil.getInstance(game).getPreferences().edit().putBoolean("share_pref_key_has_show_tip", true).commit();
-        AdWallActivity adWall = openAdWall(game).get();
+        AdWallActivity adWall = Host.openAdWall(game, 1).get();
         RecyclerView list = adWall.findViewById(R.id.listview_adwall);
         Host.await("the remote images", () -> list.getChildCount() >= 2
                 && color(list.getChildAt(0), 80) == 0xc62828 && color(list.getChildAt(1), 81) == 0x6a1b9a);
@@ -116,7 +108,7 @@ public class AdWallActivityTest {
     @Test
     public void firstVisitToursDiamondsFreeItemAndBuyButtonThenShowsTheGiftToast() throws Exception {
         Activity game = Host.startGame();
-        AdWallActivity adWall = openAdWall(game).get();
+        AdWallActivity adWall = Host.openAdWall(game, 1).get();
         assertEquals("Your Owned Diamonds", tipTitle(adWall));
         pressTip(adWall);
         assertEquals("Get Free Diamonds", tipTitle(adWall));
@@ -134,8 +126,8 @@ public class AdWallActivityTest {
     public void laterVisitShowsTheGiftToastOnlyWhenTheServerFlagsAGift() throws Exception {
         Activity game = Host.startGame();
         new GifsDataJson().requestDatas(game);
-        openAdWall(game).pause().stop().destroy();
-        AdWallActivity adWall = openAdWall(game).get();
+        Host.openAdWall(game, 1).pause().stop().destroy();
+        AdWallActivity adWall = Host.openAdWall(game, 1).get();
         assertNull(tip(adWall));
         idle(1000);
         assertEquals(View.VISIBLE, adWall.findViewById(R.id.ll_adwall_toast_layout).getVisibility());
@@ -146,7 +138,7 @@ public class AdWallActivityTest {
         assertTrue(adWall.isFinishing());
 
         SharePrefUtil.getInstance(game).getPreferences().edit().putBoolean("share_pref_key_game_has_gift", false).commit();
-        AdWallActivity noGift = openAdWall(game).get();
+        AdWallActivity noGift = Host.openAdWall(game, 1).get();
         idle(1000);
         assertEquals(View.INVISIBLE, noGift.findViewById(R.id.ll_adwall_toast_layout).getVisibility());
     }
@@ -154,7 +146,7 @@ public class AdWallActivityTest {
     @Test
     public void viewsAndClicksAreSentWithTheNextConfigRequestAndCleared() throws Exception {
         Activity game = Host.startGame();
-        ActivityController<AdWallActivity> adWall = openAdWall(game);
+        ActivityController<AdWallActivity> adWall = Host.openAdWall(game, 1);
         RecyclerView list = adWall.get().findViewById(R.id.listview_adwall);
         list.getChildAt(0).performClick();
         adWall.get().findViewById(R.id.close_iv).performClick();
@@ -176,7 +168,7 @@ public class AdWallActivityTest {
     @Test
     public void earnedDiamondsUpdateTheOpenWallAndTheServer() throws Exception {
         Activity game = Host.startGame();
-        AdWallActivity adWall = openAdWall(game).get();
+        AdWallActivity adWall = Host.openAdWall(game, 1).get();
         RecyclerView list = adWall.findViewById(R.id.listview_adwall);
         AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of("1001")));
         assertEquals("30", ((TextView) adWall.findViewById(R.id.diamond_tv)).getText().toString());
@@ -201,7 +193,7 @@ public class AdWallActivityTest {
         Host.awaitSynced(game, "20");
         Host.await("20 diamonds", () -> PreferenceUtil.getInstance(game).getDiamondNum() == 20);
         // credited ads stay off the wall, and off the bundled list that gives the wall its images
-        RecyclerView next = openAdWall(game).get().findViewById(R.id.listview_adwall);
+        RecyclerView next = Host.openAdWall(game, 1).get().findViewById(R.id.listview_adwall);
         assertEquals(1, next.getAdapter().getItemCount());
         assertEquals("Happy Farm", ((TextView) next.getChildAt(0).findViewById(100)).getText().toString());
         assertEquals(0x5d4037, color(next.getChildAt(0), 81));
