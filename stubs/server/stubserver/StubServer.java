@@ -2,7 +2,8 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -18,18 +19,23 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Stand-in for the maker's servers: RequestParams' four URLs, Constants.SENDAPI and the ad images
- * that the config names, on 127.0.0.1 port 80 (stubs/hosts sends their host names here).
+ * that the config names, over HTTPS on 127.0.0.1 port 443 (stubs/hosts sends their host names here).
+ * Its key is the one in the key store that the JVM trusts (javax.net.ssl.trustStore, made by pom.xml).
  * Its data is read from stubs/server/data on each request: ads.json, the ad catalogue, and
  * games.json, each game's settings and its gifts with their codes. What it receives is kept in
  * target/stub-server, where tests read it: ledger.properties (each user's diamonds),
@@ -41,7 +47,7 @@ public class StubServer implements HttpHandler {
 	public static final File DATA = new File("stubs/server/data");
 	public static final File IMAGES = new File("stubs/server/images");
 	public static final File STATE = new File("target/stub-server");
-	private static HttpServer server;
+	private static HttpsServer server;
 
 	/**
 	 * Starts the server once per JVM; a port already taken means another class loader of this JVM
@@ -52,9 +58,20 @@ public class StubServer implements HttpHandler {
 			return;
 		STATE.mkdirs();
 		try {
-			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		} catch (BindException e) {
 			return;
+		}
+		try {
+			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+			KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(keyManagers.getKeyManagers(), null, null);
+			server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		} catch (Exception e) {
+			throw new IOException("no key for the stand-in server", e);
 		}
 		server.createContext("/", new StubServer());
 		server.start();

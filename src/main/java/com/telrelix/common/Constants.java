@@ -14,7 +14,7 @@ public class Constants {
 
 	public static final String DOWNLOADURL = "http://api.download.example/Download.aspx/";
 	
-	public static final String SENDAPI = "http://ad.stats.example/stats/put";
+	public static final String SENDAPI = "https://ad.stats.example/stats/put";
 
 	// user data start
 	public static CookieStore cookieStore;

@@ -29,13 +29,13 @@ public class RequestParams {
 	}
 
 	/* 礼物商店界面url */
-	public static final String REQUEST_GIFTS_URL = "http://play-data.payment-host.example/Apps_Gifts/localGiftDetail";
+	public static final String REQUEST_GIFTS_URL = "https://play-data.payment-host.example/Apps_Gifts/localGiftDetail";
 	/* 点击次数和曝光次数请求的url */
-	public static final String REQUEST_COUNT_URL = "http://ad.payment-host.example/wall/data";
+	public static final String REQUEST_COUNT_URL = "https://ad.payment-host.example/wall/data";
 	/* 钻石积分请求url */
-	public static final String REQUEST_DIAMOND_URL = "http://ad.payment-host.example/wall/diamond";
+	public static final String REQUEST_DIAMOND_URL = "https://ad.payment-host.example/wall/diamond";
 	/* 兑换码请求url */
-	public static final String REQUEST_CDKEY_URL = "http://market-data.payment-host.example/BundleGift/verfilyCode";
+	public static final String REQUEST_CDKEY_URL = "https://market-data.payment-host.example/BundleGift/verfilyCode";
 
 	/**
 	 * 初始化请求参数
