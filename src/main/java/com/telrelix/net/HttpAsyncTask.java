@@ -142,6 +142,9 @@ public class HttpAsyncTask extends AsyncTask<HttpDatas, Void, Integer> {
 			} catch (IOException e) {
 				e.printStackTrace();
 				state = Constants.RESPONESE_EXCEPTION;
+			} finally {
+				// Each task has its own client, so its connections are closed when it ends.
+				client.getConnectionManager().shutdown();
 			}
 		} else
 			state = Constants.NULLPARAMEXCEPTION;

@@ -467,6 +467,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(MSG_OF_SHOW_TOAST);
         // Impressions of shown ad images and of the buy button are recorded once, when the
         // activity is destroyed.
         doCountViews(mRecyclerLinearAdapter.getShowCountImageName());

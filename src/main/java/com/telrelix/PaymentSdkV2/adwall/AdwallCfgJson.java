@@ -50,14 +50,14 @@ public class AdwallCfgJson extends AdwallCfgImpl {
 	/**
 	 * Takes the size from the banner file name, between the first '_' and the first '.', split on
 	 * 'x' or 'X'. For example, "ad_320x50.png" gives {"320", "50"}. Returns null for a blank name,
-	 * a missing '_' or '.', or a size that is not exactly two parts.
+	 * a missing '_' or '.', a '.' before the '_', or a size that is not exactly two parts.
 	 */
 	private static String[] getBannerWidtHeight(String bannerUrl){
 		String[] widtAndHeight = null;
 		if(!bannerUrl.trim().equals("")){
 			int widthFlag;
 			int heightFlag = bannerUrl.indexOf(".");
-			if(heightFlag != -1 && (widthFlag = bannerUrl.indexOf("_")) != -1 ){
+			if(heightFlag != -1 && (widthFlag = bannerUrl.indexOf("_")) != -1 && widthFlag < heightFlag){
 				String widAndH = bannerUrl.substring(widthFlag+1, heightFlag);
 				if(widAndH.split("x").length == 2){
 					widtAndHeight = widAndH.split("x");

@@ -93,8 +93,8 @@ public class AdwallConfig {
 	}
 	
 	/**
-	 * types.get(0) is the ad id. A blank id returns without calling the outer callback. The id
-	 * "-110" skips the bookkeeping but is still forwarded.
+	 * types.get(0) is the ad id. A blank id, or one that the loaded config does not hold, returns
+	 * without calling the outer callback. The id "-110" skips the bookkeeping but is still forwarded.
 	 */
 	public void InnerResult(int code,ArrayList<String> types){      			//内部回调函数，由外部回调函数接收(也就是重写的FreeResult函数)
 		if(types!=null&&!types.isEmpty()){
@@ -102,6 +102,7 @@ public class AdwallConfig {
 			if (types_id.trim().equals("")) return;
 			if(!types_id.equals(String.valueOf(-110))){
 				AdItem ai = getAdItemByAdId(types_id);
+				if (ai == null) return;
 
 				switch(ai.actionType){
 					case 2:{
@@ -141,7 +142,7 @@ public class AdwallConfig {
 
 			}
 		}
-		// Forwarded in every case except a blank ad id.
+		// Forwarded in every case except a blank or unknown ad id.
 		if(mResultCb!=null)	mResultCb.FreeResult(code, types);
 	}
 	

@@ -25,6 +25,7 @@ public class AdwallNativeCfgJson extends AdwallCfgImpl {
 			int lenght = is.available();	
 			byte[] buffer = new byte[lenght];		
 			is.read(buffer);
+			is.close();
 			// Decoded with the platform default charset; trim drops surrounding whitespace before
 			// parsing.
 			String jsonstr = new String(buffer);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +20,14 @@ import android.widget.TextView;
 
 import com.seldaFen.Pozgame.diana.Host;
 import com.seldaFen.Pozgame.diana.StartApp;
+import com.telrelix.PaymentSdkV2.adwall.AdwallCfgData.AdItem;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
 import com.telrelix.PaymentSdkV2.gifts.GifsDataJson;
 import com.telrelix.PaymentSdkV2.util.FileUtil;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.PropertyUtil;
 import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
+import com.telrelix.PaymentSdkV2.view.adpater.RecyclerViewAdapter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -181,6 +184,7 @@ public class AdWallActivityTest {
         AdwallConfig.getInstance().InnerResult(-1, new ArrayList<>(List.of("1002")));
         assertEquals("Share Canceled!", ShadowToast.getTextOfLatestToast());
         AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of(" ")));
+        AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of("9999")));
         assertEquals(2, list.getAdapter().getItemCount());
         AdwallConfig.getInstance().InnerResult(3, new ArrayList<>(List.of("1002")));
         assertEquals("Share Success!", ShadowToast.getTextOfLatestToast());
@@ -197,5 +201,35 @@ public class AdWallActivityTest {
         assertEquals(1, next.getAdapter().getItemCount());
         assertEquals("Happy Farm", ((TextView) next.getChildAt(0).findViewById(100)).getText().toString());
         assertEquals(0x5d4037, color(next.getChildAt(0), 81));
+    }
+
+    private static AdItem item(int actionType, int showType) {
+        AdItem item = new AdItem();
+        item.actionType = actionType;
+        item.showType = showType;
+        item.price = 20;
+        item.absUrl = item.bannerUrl = item.iconUrl = "";
+        return item;
+    }
+
+    @Test
+    public void rowsOfOtherTypesShowNothingOfAnotherItem() throws Exception {
+        Activity game = Host.startGame();
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(game,
+                new ArrayList<>(List.of(item(3, 0), item(2, 2), item(1, 2))), null, 240, 400);
+        RecyclerView list = new RecyclerView(game);
+        list.setLayoutManager(new LinearLayoutManager(game));
+        list.setAdapter(adapter);
+        game.setContentView(list);
+        idle(0);
+        // a show type with no layout gets an empty row
+        assertEquals(0, list.getChildAt(0).getHeight());
+        // the share row, rebound to an item with no action, keeps none of its action image and price
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1));
+        assertEquals("20", ((TextView) row.itemView.findViewById(98)).getText().toString());
+        adapter.onBindViewHolder(row, 2);
+        assertNull(((ImageView) row.itemView.findViewById(97)).getDrawable());
+        assertEquals("", ((TextView) row.itemView.findViewById(98)).getText().toString());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(99).getVisibility());
     }
 }

@@ -114,7 +114,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Only showType 1 and 2 get a layout in onCreateViewHolder and a branch in onBindViewHolder.
+     * Only showType 1 and 2 get a layout in onCreateViewHolder and a branch in onBindViewHolder;
+     * any other type gets an empty row.
      */
     @Override
     public int getItemViewType(int position) {
@@ -177,8 +178,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (mTipView == null) {
                     mTipView = bannerHolder.priceTypeView;
                 }
-                // Only action types 2 and 3 set freeView, so other types keep whatever visibility
-                // a recycled view had.
+                // Only action type 2 hides freeView; the others show it, as a new row does.
                 switch (item.actionType) {
                     case 2:
                         bannerHolder.freeView.setVisibility(View.INVISIBLE);
@@ -187,16 +187,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bannerHolder.freeView.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        bannerHolder.freeView.setVisibility(View.VISIBLE);
                         break;
                 }
                 displayImage(holder.itemView, bannerHolder.bannerView, position,
                         item.bannerUrl);
-                // The price is shown only together with an action image. Otherwise a recycled view
-                // keeps the old image and price.
+                // The price is shown only together with an action image. Otherwise both are
+                // cleared, so a recycled view does not keep another item's.
                 if (!actionTypeImage.trim().equals("")) {
                     bannerHolder.actionTypeView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
                             actionTypeImage));
                     bannerHolder.diamondTextView.setText(String.valueOf(item.price));
+                } else {
+                    bannerHolder.actionTypeView.setImageDrawable(null);
+                    bannerHolder.diamondTextView.setText("");
                 }
                 break;
             case 2:
@@ -218,6 +222,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         iconHolder.freeView.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        iconHolder.freeView.setVisibility(View.VISIBLE);
                         break;
                 }
                 displayImage(holder.itemView, iconHolder.iconView, position, item.iconUrl);
@@ -229,6 +234,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     iconHolder.actionTypeView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
                             actionTypeImage));
                     iconHolder.diamondTextView.setText(String.valueOf(item.price));
+                } else {
+                    iconHolder.actionTypeView.setImageDrawable(null);
+                    iconHolder.diamondTextView.setText("");
                 }
                 break;
             default:
@@ -250,6 +258,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         screenHeight, screenWidth));
                 break;
             default:
+                holder = new RecyclerView.ViewHolder(new View(mContext)) {
+                };
                 break;
         }
         // The same tag-based listener as in the gift adapter, which reads the position when the
