@@ -57,22 +57,23 @@ public class StubServer implements HttpHandler {
 		if (server != null)
 			return;
 		STATE.mkdirs();
-		try {
-			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		} catch (BindException e) {
-			return;
-		}
+		SSLContext tls;
 		try {
 			char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
 			KeyStore keys = KeyStore.getInstance(new File(System.getProperty("javax.net.ssl.trustStore")), password);
 			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			keyManagers.init(keys, password);
-			SSLContext tls = SSLContext.getInstance("TLS");
+			tls = SSLContext.getInstance("TLS");
 			tls.init(keyManagers.getKeyManagers(), null, null);
-			server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		} catch (Exception e) {
 			throw new IOException("no key for the stand-in server", e);
 		}
+		try {
+			server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		} catch (BindException e) {
+			return;
+		}
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", new StubServer());
 		server.start();
 	}

@@ -184,8 +184,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         bannerHolder.freeView.setVisibility(View.INVISIBLE);
                         break;
                     case 3:
-                        bannerHolder.freeView.setVisibility(View.VISIBLE);
-                        break;
                     default:
                         bannerHolder.freeView.setVisibility(View.VISIBLE);
                         break;
@@ -219,8 +217,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         iconHolder.freeView.setVisibility(View.INVISIBLE);
                         break;
                     case 3:
-                        iconHolder.freeView.setVisibility(View.VISIBLE);
-                        break;
                     default:
                         iconHolder.freeView.setVisibility(View.VISIBLE);
                         break;
