@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.telrelix.PaymentSdkV2.adwall.AdwallCfgData;
 import com.telrelix.PaymentSdkV2.util.ImageUtil;
 import com.telrelix.PaymentSdkV2.view.BaseView;
@@ -135,7 +137,38 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void displayImage(View itemView, ImageView imageView, final int position,
                               String imageUrl) {
         ImageLoader.getInstance().displayImage(imageUrl, imageView,
-                new RecyclerViewAdapter$2(this, position, itemView));
+                new ShowOnLoadedListener(this, position, itemView));
+    }
+
+    /**
+     * Image-loading callbacks in which only completion acts, by making the parent view visible. Cancel,
+     * failure and start do nothing.
+     */
+    static class ShowOnLoadedListener implements ImageLoadingListener {
+        final RecyclerViewAdapter adapter;
+        private final int position;
+        private final View parent;
+
+        ShowOnLoadedListener(RecyclerViewAdapter adapter, int position,
+                View parent) {
+            this.adapter = adapter;
+            this.position = position;
+            this.parent = parent;
+        }
+
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+
+        public void onLoadingComplete(String imageUri, View view,
+                Bitmap loadedImage) {
+            parent.setVisibility(View.VISIBLE);
+        }
+
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        public void onLoadingStarted(String imageUri, View view) {
+        }
     }
 
     @Override
