@@ -63,9 +63,9 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
      */
     public static final String EXTRA_OF_PAY_PARAM_CHARGE_POINT = "extra_of_pay_param_charge_point";
     /**
-     * AdWallTipListener posts the literal 16, so this value must stay equal to it.
+     * message that shows the toast view; AdWallTipListener posts it too
      */
-    private static final int MSG_OF_SHOW_TOAST = 16;
+    static final int MSG_OF_SHOW_TOAST = 16;
 
     /**
      * views of adwall

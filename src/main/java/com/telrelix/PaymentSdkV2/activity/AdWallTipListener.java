@@ -33,7 +33,7 @@ class AdWallTipListener implements ShowTipsViewInterface {
                 break;
             case R.id.buy_button:
                 // message that shows the toast view
-                adWallActivity.mHandler.sendEmptyMessageDelayed(16, 1000);
+                adWallActivity.mHandler.sendEmptyMessageDelayed(AdWallActivity.MSG_OF_SHOW_TOAST, 1000);
                 break;
             case R.id.btn_free_download:
                 adWallActivity.addShowTips(adWallActivity.mBuyButton, "Buy Button", "You can buy the item you like when your diamonds is enough!" +

@@ -39,11 +39,11 @@ public class RecyclerGiftAdapter extends
 
 		public ViewGiftHodler(View view) {
 			super(view);
-			titleView = (TextView) view.findViewById(121);
-			dateView = (TextView) view.findViewById(120);
-			descView = (TextView) view.findViewById(119);
-			statusView = (ImageView) view.findViewById(373);
-			backView = (LinearLayout) view.findViewById(118);
+			titleView = (TextView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_TITLE_ID);
+			dateView = (TextView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_DATE_ID);
+			descView = (TextView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_DESC_ID);
+			statusView = (ImageView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_STATUS_TIP);
+			backView = (LinearLayout) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_LAYOUT_ID);
 		}
 	}
 

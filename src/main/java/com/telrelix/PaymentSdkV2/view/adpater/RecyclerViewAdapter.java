@@ -46,12 +46,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewBannerHolder(View view) {
             super(view);
             actionTypeView = (ImageView) view
-                    .findViewById(97);
-            diamondTextView = (TextView) view.findViewById(98);
-            freeView = (ImageView) view.findViewById(99);
+                    .findViewById(BaseView.AD_WALL_PRICE_TYPE_VIEW_ID);
+            diamondTextView = (TextView) view.findViewById(BaseView.AD_WALL_PRICE_DIAMON_PRICE_ID);
+            freeView = (ImageView) view.findViewById(BaseView.AD_WALL_FREE_VIEW_ID);
             // This looks up the same id as actionTypeView, so both fields refer to one ImageView.
-            priceTypeView = (ImageView) view.findViewById(97);
-            bannerView = (ImageView) view.findViewById(80);
+            priceTypeView = (ImageView) view.findViewById(BaseView.AD_WALL_PRICE_TYPE_VIEW_ID);
+            bannerView = (ImageView) view.findViewById(BaseView.AD_WALL_BANNER_IMAGE_VIEW_ID);
         }
     }
 
@@ -67,13 +67,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewIconHolder(View view) {
             super(view);
             actionTypeView = (ImageView) view
-                    .findViewById(97);
-            diamondTextView = (TextView) view.findViewById(98);
-            freeView = (ImageView) view.findViewById(99);
-            priceTypeView = (ImageView) view.findViewById(97);
-            iconView = (ImageView) view.findViewById(81);
-            iconTitleView = (TextView) view.findViewById(100);
-            iconDescView = (TextView) view.findViewById(101);
+                    .findViewById(BaseView.AD_WALL_PRICE_TYPE_VIEW_ID);
+            diamondTextView = (TextView) view.findViewById(BaseView.AD_WALL_PRICE_DIAMON_PRICE_ID);
+            freeView = (ImageView) view.findViewById(BaseView.AD_WALL_FREE_VIEW_ID);
+            priceTypeView = (ImageView) view.findViewById(BaseView.AD_WALL_PRICE_TYPE_VIEW_ID);
+            iconView = (ImageView) view.findViewById(BaseView.AD_WALL_ICON_IMAGE_VIEW_ID);
+            iconTitleView = (TextView) view.findViewById(BaseView.AD_WALL_ICON_GAME_TITLE);
+            iconDescView = (TextView) view.findViewById(BaseView.AD_WALL_ICON_GAME_DESC);
         }
     }
 
