@@ -6,7 +6,7 @@ import android.util.Log;
 import com.telrelix.common.Constants;
 
 public class TelrelixAgent {
-	private static TelrelixManager jm = new TelrelixManager();
+	private static TelrelixManager manager = new TelrelixManager();
 	private static String TAG = TelrelixAgent.class.getSimpleName();
 	static boolean hasInit = false;
 
@@ -14,34 +14,34 @@ public class TelrelixAgent {
 	 * 在Activity中调用onEvent函数
 	 * 
 	 * @param context
-	 * @param s
+	 * @param type
 	 *            类型
-	 * @param s1
+	 * @param event
 	 *            事件ID
-	 * @param s2
+	 * @param label
 	 *            标签
 	 */
-	public static void onEvent(Context context, String s, String s1, String s2) {
-		Log.d("SDK_TEST",s1);
-		jm.recorder(context, s, s1, s2, "");
+	public static void onEvent(Context context, String type, String event, String label) {
+		Log.d("SDK_TEST",event);
+		manager.recorder(context, type, event, label, "");
 	}
 
 	/**
 	 * 在Activity中调用onEvent
 	 * 
 	 * @param context
-	 * @param s
+	 * @param type
 	 *            类型
-	 * @param s1
+	 * @param event
 	 *            事件ID
-	 * @param s2
+	 * @param label
 	 *            标签
 	 * @param value
 	 *            值
 	 */
-	public static void onEvent(Context context, String s, String s1, String s2, String value) {
-		Log.d("SDK_TEST",s2);
-		jm.recorder(context, s, s1, s2, value);
+	public static void onEvent(Context context, String type, String event, String label, String value) {
+		Log.d("SDK_TEST",label);
+		manager.recorder(context, type, event, label, value);
 	}
 
 	/**
@@ -60,6 +60,6 @@ public class TelrelixAgent {
 	 */
 	public static void forceCommit(Context context) {
 		if (Constants.IS_UPLOAD_OPEN)
-			jm.commit(context);
+			manager.commit(context);
 	}
 }

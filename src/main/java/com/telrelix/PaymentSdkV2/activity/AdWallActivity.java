@@ -84,7 +84,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
      * used to start paying;
      */
     private int chgPt;
-    private int ptPirce;
+    private int ptPrice;
 
     private LinearLayout mToastLayout;
     private TextView mToastTipView;
@@ -211,7 +211,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
 
     private void initArgs() {
         chgPt = getIntent().getIntExtra(EXTRA_OF_PAY_PARAM_CHARGE_POINT, -1);
-        ptPirce = Integer.valueOf(PaymentConfig.getInstance().getChargePoint(chgPt).price);
+        ptPrice = Integer.valueOf(PaymentConfig.getInstance().getChargePoint(chgPt).price);
         AdwallLogic adwallLogic = AdwallLogic.getInstance(this, this);
         diamondNum = adwallLogic.getDiamondNum(this);
         adItemList = adwallLogic.getAdItemList(this);
@@ -253,7 +253,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
 
         // The adapter positions are used as indexes into adItemList, both on click and in
-        // doVisibileView.
+        // doRemoveAdItem.
         mRecyclerLinearAdapter = new RecyclerViewAdapter(this,
                 adItemList, nativeItemList, screenHeight, screenWidth);
         mRecyclerLinearAdapter.setOnItemClickListener(onAdItemClickListener);
@@ -318,12 +318,12 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
     /**
      * Records each shown image name as a view (true). A null or empty set records nothing.
      */
-    private void doCountViews(Set<String> counViewsList) {
-        if (counViewsList == null || counViewsList.isEmpty()) {
+    private void doCountViews(Set<String> countViewsList) {
+        if (countViewsList == null || countViewsList.isEmpty()) {
             return;
         } else {
             PreferenceUtil pf = PreferenceUtil.getInstance(this);
-            for (String picName : counViewsList) {
+            for (String picName : countViewsList) {
                 pf.updateCountViews(picName, true);
             }
         }
@@ -367,7 +367,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
                                                             AdWallActivity.this)
                                                     .getDiamondNum(
                                                             AdWallActivity.this)));
-                                    doVisibileView(adId);
+                                    doRemoveAdItem(adId);
                                     Toast.makeText(AdWallActivity.this,
                                             "Download Success！", Toast.LENGTH_LONG).show();
                                 } else {
@@ -385,7 +385,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
                                                             AdWallActivity.this)
                                                     .getDiamondNum(
                                                             AdWallActivity.this)));
-                                    doVisibileView(adId);
+                                    doRemoveAdItem(adId);
                                     Toast.makeText(AdWallActivity.this, "Share Success!", Toast.LENGTH_LONG).show();
                                 } else if (tag == 0) {
                                     Toast.makeText(AdWallActivity.this,
@@ -409,7 +409,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
      *
      * @param adId
      */
-    private void doVisibileView(String adId) {
+    private void doRemoveAdItem(String adId) {
         // Removes only the first matching ad. Notifying the adapter with the same index keeps
         // positions in step with adItemList. An unknown id changes nothing.
         for (int i = 0; i < adItemList.size(); i++) {
@@ -431,7 +431,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
                 diamondNum = AdwallLogic.getInstance(this, this).getDiamondNum(this);
                 // hasDoCallBack is set before finish so onDestroy does not report a second result
                 // for a started charge.
-                if (diamondNum >= ptPirce) {
+                if (diamondNum >= ptPrice) {
                     PaymentLogic.doCharge(chgPt);
                     hasDoCallBack = true;
                     finish();

@@ -52,21 +52,21 @@ public class AdwallCfgJson extends AdwallCfgImpl {
 	 * 'x' or 'X'. For example, "ad_320x50.png" gives {"320", "50"}. Returns null for a blank name,
 	 * a missing '_' or '.', a '.' before the '_', or a size that is not exactly two parts.
 	 */
-	private static String[] getBannerWidtHeight(String bannerUrl){
-		String[] widtAndHeight = null;
+	private static String[] getBannerWidthHeight(String bannerUrl){
+		String[] widthAndHeight = null;
 		if(!bannerUrl.trim().equals("")){
 			int widthFlag;
 			int heightFlag = bannerUrl.indexOf(".");
 			if(heightFlag != -1 && (widthFlag = bannerUrl.indexOf("_")) != -1 && widthFlag < heightFlag){
 				String widAndH = bannerUrl.substring(widthFlag+1, heightFlag);
 				if(widAndH.split("x").length == 2){
-					widtAndHeight = widAndH.split("x");
+					widthAndHeight = widAndH.split("x");
 				}else if(widAndH.split("X").length == 2){
-					widtAndHeight = widAndH.split("X");
+					widthAndHeight = widAndH.split("X");
 				}
 			}
 		}
-		return widtAndHeight;
+		return widthAndHeight;
 	}
 	
 	
@@ -121,8 +121,8 @@ public class AdwallCfgJson extends AdwallCfgImpl {
 			
 			// getString accepts either a nested array or a string holding one; both are parsed
 			// again here.
-			String adItemNum = jObj.getString("items");
-			JSONArray jArrayAdItem = new JSONArray(adItemNum);
+			String itemsJson = jObj.getString("items");
+			JSONArray jArrayAdItem = new JSONArray(itemsJson);
 			cfgData.adItemNum = jArrayAdItem.length();
 			for(int i = 0; i < cfgData.adItemNum; i++) {
 				AdwallCfgData.AdItem item = new AdwallCfgData.AdItem();
@@ -135,7 +135,7 @@ public class AdwallCfgJson extends AdwallCfgImpl {
 				item.absUrl = joItem.getString("abs_url");
 				// Banner and icon names are relative and get abs_url prepended.
 				item.bannerUrl = joItem.getString("abs_url")+joItem.getString("banner_url");//banner图url
-				String[] tempWH = getBannerWidtHeight(joItem.getString("banner_url"));
+				String[] tempWH = getBannerWidthHeight(joItem.getString("banner_url"));
 				// A size found in the file name wins over the banner_width and banner_height
 				// fields.
 				item.bannerWidth = tempWH!=null?tempWH[0]:joItem.getString("banner_width");

@@ -56,15 +56,15 @@ public class AdwallConfig {
 		calendar.setTime(sdf.parse(loadingTime));
 		Date unitDay = calendar.getTime();
 		
-		long nowTimeSecond = nowTime.getTime();
+		long nowTimeMillis = nowTime.getTime();
 		
-		int failedCount = 0;
-		while (unitDay.before(nowTime) || unitDay.getTime() == nowTimeSecond) {							// 从指定的时间开始到今天时间为止
-			failedCount++;  																			// 次数+1
+		int dayCount = 0;
+		while (unitDay.before(nowTime) || unitDay.getTime() == nowTimeMillis) {							// 从指定的时间开始到今天时间为止
+			dayCount++;  																			// 次数+1
 			calendar.add(Calendar.DAY_OF_YEAR, 1);    													// 增量变量
 			unitDay = calendar.getTime();              			 										// 取出每天的时间继续循环
 		}
-		if(failedCount > 3) 
+		if(dayCount > 3) 
 			isTimeOut = true;
 		return isTimeOut;
 	}
@@ -158,9 +158,9 @@ public class AdwallConfig {
 		return mInstance;
 	}
 
-	public boolean requestConfigData(Activity atvi) {
-		mActivity = atvi;
-		mConfigData = mConfigRdImp.requestCfgData(atvi);
+	public boolean requestConfigData(Activity activity) {
+		mActivity = activity;
+		mConfigData = mConfigRdImp.requestCfgData(activity);
 		return requestResult();
 	}
 

@@ -22,8 +22,8 @@ public class AdwallNativeCfgJson extends AdwallCfgImpl {
 		AdwallCfgData cfgData = new AdwallCfgData();
 		try{
 			InputStream is = act.getAssets().open("adwall_native.chg");
-			int lenght = is.available();	
-			byte[] buffer = new byte[lenght];		
+			int length = is.available();	
+			byte[] buffer = new byte[length];		
 			is.read(buffer);
 			is.close();
 			// Decoded with the platform default charset; trim drops surrounding whitespace before
@@ -33,8 +33,8 @@ public class AdwallNativeCfgJson extends AdwallCfgImpl {
 			
 			int i;
 			JSONObject jo = new JSONObject(jsonstr);
-			String adItemNum = jo.getString("items");
-			JSONArray ja = new JSONArray(adItemNum);
+			String itemsJson = jo.getString("items");
+			JSONArray ja = new JSONArray(itemsJson);
 			cfgData.adItemNum = ja.length();
 			for(i = 0; i < cfgData.adItemNum; i++) {
 				AdItem item = new AdItem();

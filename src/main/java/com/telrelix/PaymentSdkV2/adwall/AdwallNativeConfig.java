@@ -28,9 +28,9 @@ public class AdwallNativeConfig {
 		return mInstance;
 	}
 
-	public boolean requestConfigData(Activity atvi) {
-		mActivity = atvi;
-		mConfigData = mConfigRdImp.requestCfgData(atvi);
+	public boolean requestConfigData(Activity activity) {
+		mActivity = activity;
+		mConfigData = mConfigRdImp.requestCfgData(activity);
 		return (mConfigData != null);
 	}
 	/**

@@ -134,16 +134,16 @@ public abstract class BaseView {
         diamondImageView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(pContext, "imgs/ui/diamond_big_img.png"));
         diamondImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        TextView mulityTextView = new TextView(pContext);
-        LinearLayout.LayoutParams mulityTextViewParam = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+        TextView multiplyTextView = new TextView(pContext);
+        LinearLayout.LayoutParams multiplyTextViewParam = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        mulityTextViewParam.gravity = Gravity.CENTER_VERTICAL;
-        mulityTextView.setLayoutParams(mulityTextViewParam);
-        mulityTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pHeight / 30);
-        mulityTextView.setTextColor(pContext.getResources().getColor(android.R.color.white));
+        multiplyTextViewParam.gravity = Gravity.CENTER_VERTICAL;
+        multiplyTextView.setLayoutParams(multiplyTextViewParam);
+        multiplyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, pHeight / 30);
+        multiplyTextView.setTextColor(pContext.getResources().getColor(android.R.color.white));
         // The "x" sits between the diamond image and the count, so the bar reads as image, x,
         // count.
-        mulityTextView.setText("x");
+        multiplyTextView.setText("x");
 
         TextView diamondCountView = new TextView(pContext);
         diamondCountView.setId(AD_WALL_VIEW_DIAMOND_ID);
@@ -164,7 +164,7 @@ public abstract class BaseView {
         // GONE rather than INVISIBLE, so it takes no width in the diamond block until it is shown.
         addDiamondView.setVisibility(View.GONE);
         diamondLayout.addView(diamondImageView);
-        diamondLayout.addView(mulityTextView);
+        diamondLayout.addView(multiplyTextView);
         diamondLayout.addView(diamondCountView);
         diamondLayout.addView(addDiamondView);
 
@@ -246,9 +246,9 @@ public abstract class BaseView {
         ImageView diamonLeftView = new ImageView(pContext);
         ImageView diamonRightView = new ImageView(pContext);
         // Both diamonds share this one params object, so changing it resizes both.
-        LinearLayout.LayoutParams diamondImageParma = new LinearLayout.LayoutParams(pWidth / 20, pWidth / 20);
-        diamonLeftView.setLayoutParams(diamondImageParma);
-        diamonRightView.setLayoutParams(diamondImageParma);
+        LinearLayout.LayoutParams diamondImageParam = new LinearLayout.LayoutParams(pWidth / 20, pWidth / 20);
+        diamonLeftView.setLayoutParams(diamondImageParam);
+        diamonRightView.setLayoutParams(diamondImageParam);
         // One bitmap is decoded once and shown by both diamond views.
         Bitmap bm = ImageUtil.getImageFromAssetsFile(pContext, "imgs/ui/diamond_big_img.png", pHeight);
         diamonLeftView.setImageBitmap(bm);
@@ -297,7 +297,7 @@ public abstract class BaseView {
      * Builds one icon-style list row: an app icon, then a title and description on a coloured bar.
      * A free tag sits in the top-left corner and the price badge in the bottom-right.
      */
-    protected static FrameLayout getGameLayout(Context pContext, int pWidth, int pHeight, float pFnial) {
+    protected static FrameLayout getGameLayout(Context pContext, int pWidth, int pHeight, float pRatio) {
         FrameLayout layout = new FrameLayout(pContext);
         // AbsListView params are used because this frame is returned as an adapter item view. The
         // bottom padding is 1/80 of the longer side, 16 px at 1280, and spaces the rows.
@@ -309,20 +309,20 @@ public abstract class BaseView {
 
         ImageView topIcon = new ImageView(pContext);
         topIcon.setId(AD_WALL_FREE_VIEW_ID);
-        int price;
+        int priceSize;
         int padding_small;
 
-        // Both branches scale from pHeight but use different ratios. Portrait 720x1280 gives price
-        // 179, padding 12 and a 153 px free tag. Landscape 1280x720 gives price 105, padding 34
+        // Both branches scale from pHeight but use different ratios. Portrait 720x1280 gives priceSize
+        // 179, padding 12 and a 153 px free tag. Landscape 1280x720 gives priceSize 105, padding 34
         // and a 90 px free tag.
         if (pHeight > pWidth) {
-            price = pHeight * 14 / 100;
+            priceSize = pHeight * 14 / 100;
             padding_small = pHeight * 1 / 100;
-            // The content box is pHeight wide and pHeight/pFnial tall; 3.5 at 1280 gives 1280x365.
-            // pFnial must be non-zero: float division by zero gives Infinity, and the int cast
+            // The content box is pHeight wide and pHeight/pRatio tall; 3.5 at 1280 gives 1280x365.
+            // pRatio must be non-zero: float division by zero gives Infinity, and the int cast
             // then yields Integer.MAX_VALUE.
             FrameLayout.LayoutParams contentLayoutParams =
-                    new FrameLayout.LayoutParams(pHeight, (int) (pHeight / pFnial));
+                    new FrameLayout.LayoutParams(pHeight, (int) (pHeight / pRatio));
             contentLayoutParams.gravity = Gravity.CENTER;
             contenLayout.setLayoutParams(contentLayoutParams);
             contenLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -335,9 +335,9 @@ public abstract class BaseView {
             topIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             topIcon.setImageBitmap(ImageUtil.getImageFromAssetsFile(pContext, "imgs/ui/free.png", pHeight));
         } else {
-            price = pHeight * 19 / 130;
+            priceSize = pHeight * 19 / 130;
             padding_small = pHeight * 19 / 400;
-            FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(pHeight, (int) (pHeight / pFnial));
+            FrameLayout.LayoutParams contentLayoutParams = new FrameLayout.LayoutParams(pHeight, (int) (pHeight / pRatio));
             contentLayoutParams.gravity = Gravity.CENTER;
             contenLayout.setLayoutParams(contentLayoutParams);
             contenLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -353,20 +353,20 @@ public abstract class BaseView {
 
         ImageView icon = new ImageView(pContext);
         icon.setId(AD_WALL_ICON_IMAGE_VIEW_ID);
-        int small_pading;
+        int longerSide;
         int icon_width;
-        // small_pading holds the longer side, and the icon's left margin is 1/80 of it. The icon
+        // longerSide is the screen's longer side, and the icon's left margin is 1/80 of it. The icon
         // is pWidth/5 wide in portrait (144 at 720) and pHeight/7 in landscape (102 at 720).
         if (pHeight > pWidth) {
             icon_width = pWidth / 5;
-            small_pading = pHeight;
+            longerSide = pHeight;
         } else {
             icon_width = pHeight / 7;
-            small_pading = pWidth;
+            longerSide = pWidth;
         }
         LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(icon_width, icon_width);
         iconParam.gravity = Gravity.CENTER_VERTICAL;
-        iconParam.leftMargin = small_pading / 80;
+        iconParam.leftMargin = longerSide / 80;
         icon.setLayoutParams(iconParam);
         icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         icon.setAdjustViewBounds(true);
@@ -387,8 +387,8 @@ public abstract class BaseView {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         gameName.setId(AD_WALL_ICON_GAME_TITLE);
         gameName.setLayoutParams(gameNameParam);
-        // Title and description use a third of the badge size, 59 px when price is 179.
-        gameName.setTextSize(TypedValue.COMPLEX_UNIT_PX, price / 3);
+        // Title and description use a third of the badge size, 59 px when priceSize is 179.
+        gameName.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceSize / 3);
         gameName.setTextColor(pContext.getResources().getColor(android.R.color.white));
         // Single line keeps a long name from adding lines that the fixed content height would
         // clip.
@@ -399,7 +399,7 @@ public abstract class BaseView {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         desc.setId(AD_WALL_ICON_GAME_DESC);
         desc.setLayoutParams(descParam);
-        desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, price / 3);
+        desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, priceSize / 3);
         desc.setTextColor(pContext.getResources().getColor(android.R.color.white));
         desc.setSingleLine(true);
         textLayout.addView(gameName);
@@ -407,8 +407,8 @@ public abstract class BaseView {
 
         // getPriceLayout returns with no layout params. Each caller must set params of its own
         // parent's type: FrameLayout here, RelativeLayout in getBannerLayout.
-        LinearLayout priceLayout = getPriceLayout(pContext, price);
-        FrameLayout.LayoutParams priceParam = new FrameLayout.LayoutParams(price, price);
+        LinearLayout priceLayout = getPriceLayout(pContext, priceSize);
+        FrameLayout.LayoutParams priceParam = new FrameLayout.LayoutParams(priceSize, priceSize);
         priceParam.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         priceParam.setMargins(padding_small, padding_small, padding_small, padding_small);
         priceLayout.setLayoutParams(priceParam);
@@ -424,22 +424,22 @@ public abstract class BaseView {
     }
 
     /**
-     * Builds the square price badge, sized from pCityPrice in px. With pCityPrice 179 the top
+     * Builds the square price badge, sized from pPriceSize in px. With pPriceSize 179 the top
      * padding is 17, the type image 179x59, the diamond 83x83 and the text 59 px. No layout params
      * are set; the caller supplies them.
      */
-    protected static LinearLayout getPriceLayout(Context pContext, int pCityPrice) {
+    protected static LinearLayout getPriceLayout(Context pContext, int pPriceSize) {
         LinearLayout priceLayout = new LinearLayout(pContext);
         priceLayout.setId(AD_WALL_PRICE_VIEW_ID);
         priceLayout.setOrientation(LinearLayout.VERTICAL);
         priceLayout.setGravity(Gravity.CENTER);
         priceLayout.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile(pContext, "imgs/ui/adwall_price_background.png"));
-        priceLayout.setPadding(0, pCityPrice / 10, 0, 0);
+        priceLayout.setPadding(0, pPriceSize / 10, 0, 0);
 
         ImageView priceBackground = new ImageView(pContext);
         priceBackground.setId(AD_WALL_PRICE_TYPE_VIEW_ID);
-        priceBackground.setLayoutParams(new LinearLayout.LayoutParams(pCityPrice,
-                pCityPrice / 3));
+        priceBackground.setLayoutParams(new LinearLayout.LayoutParams(pPriceSize,
+                pPriceSize / 3));
         priceBackground.setAdjustViewBounds(true);
         priceBackground.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -451,8 +451,8 @@ public abstract class BaseView {
         priceTextView.setGravity(Gravity.CENTER);
 
         ImageView diamond = new ImageView(pContext);
-        diamond.setLayoutParams(new LinearLayout.LayoutParams(pCityPrice * 7 / 15,
-                pCityPrice * 7 / 15));
+        diamond.setLayoutParams(new LinearLayout.LayoutParams(pPriceSize * 7 / 15,
+                pPriceSize * 7 / 15));
         diamond.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(pContext, "imgs/ui/diamond_big_img.png"));
         diamond.setAdjustViewBounds(true);
         diamond.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -461,7 +461,7 @@ public abstract class BaseView {
         priceType.setId(AD_WALL_PRICE_DIAMON_PRICE_ID);
         priceType.setLayoutParams(new LinearLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
-        priceType.setTextSize(TypedValue.COMPLEX_UNIT_PX, pCityPrice / 3);
+        priceType.setTextSize(TypedValue.COMPLEX_UNIT_PX, pPriceSize / 3);
         priceType.setTextColor(pContext.getResources().getColor(android.R.color.white));
         priceTextView.addView(diamond);
         priceTextView.addView(priceType);
@@ -472,10 +472,10 @@ public abstract class BaseView {
 
     /**
      * Builds the same row shape as getGameLayout, but the content is a single banner image
-     * stretched to pHeight by pHeight/pFnial. The free tag and price badge are pinned to the
+     * stretched to pHeight by pHeight/pRatio. The free tag and price badge are pinned to the
      * banner's corners by RelativeLayout rules.
      */
-    protected static FrameLayout getBannerLayout(Context pContext, int pWidth, int pHeight, float pFnial) {
+    protected static FrameLayout getBannerLayout(Context pContext, int pWidth, int pHeight, float pRatio) {
         FrameLayout layout = new FrameLayout(pContext);
         layout.setLayoutParams(new AbsListView.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -492,13 +492,13 @@ public abstract class BaseView {
         ImageView topIcon = new ImageView(pContext);
         topIcon.setId(AD_WALL_FREE_VIEW_ID);
         int small_padding;
-        int price;
+        int priceSize;
 
         if (pHeight > pWidth) {
             small_padding = pHeight * 1 / 100;
-            price = pHeight * 14 / 100;
+            priceSize = pHeight * 14 / 100;
             RelativeLayout.LayoutParams contentLayoutParams =
-                    new RelativeLayout.LayoutParams(pHeight, (int) (pHeight / pFnial));
+                    new RelativeLayout.LayoutParams(pHeight, (int) (pHeight / pRatio));
             // The banner is centred in contenLayout, which matches the parent width; extra width
             // is split evenly on both sides.
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -519,11 +519,11 @@ public abstract class BaseView {
             topIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             topIcon.setImageBitmap(ImageUtil.getImageFromAssetsFile(pContext, "imgs/ui/free.png", pHeight));
         } else {
-            price = pHeight * 19 / 130;
+            priceSize = pHeight * 19 / 130;
             small_padding = pHeight * 19 / 400;
 
             RelativeLayout.LayoutParams contentLayoutParams =
-                    new RelativeLayout.LayoutParams(pHeight, (int) (pHeight / pFnial));
+                    new RelativeLayout.LayoutParams(pHeight, (int) (pHeight / pRatio));
             contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             bannerImageView.setLayoutParams(contentLayoutParams);
             bannerImageView.setAdjustViewBounds(true);
@@ -538,8 +538,8 @@ public abstract class BaseView {
             topIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             topIcon.setImageBitmap(ImageUtil.getImageFromAssetsFile(pContext, "imgs/ui/free.png", pHeight));
         }
-        LinearLayout priceLayout = getPriceLayout(pContext, price);
-        RelativeLayout.LayoutParams priceParam = new RelativeLayout.LayoutParams(price, price);
+        LinearLayout priceLayout = getPriceLayout(pContext, priceSize);
+        RelativeLayout.LayoutParams priceParam = new RelativeLayout.LayoutParams(priceSize, priceSize);
         // These rules anchor the price badge to the banner's bottom-right corner by id, as the
         // free tag's rules anchor it to the top-left. Without the anchor the badge also lands
         // top-left.
@@ -1298,10 +1298,10 @@ public abstract class BaseView {
         giftTextLayout.setOrientation(LinearLayout.VERTICAL);
         giftTextLayout.setLayoutParams(contentParams);
 
-        TextView giftNAme = new TextView(pContext);
-        giftNAme.setId(EXCHANGE_GIFT_ITEM_TITLE_ID);
-        giftNAme.setTextColor(0xffffff00);
-        giftNAme.setTextSize(TypedValue.COMPLEX_UNIT_PX, pHeight / 30);
+        TextView giftName = new TextView(pContext);
+        giftName.setId(EXCHANGE_GIFT_ITEM_TITLE_ID);
+        giftName.setTextColor(0xffffff00);
+        giftName.setTextSize(TypedValue.COMPLEX_UNIT_PX, pHeight / 30);
         TextView getTime = new TextView(pContext);
         getTime.setId(EXCHANGE_GIFT_ITEM_DATE_ID);
         getTime.setTextColor(Color.WHITE);
@@ -1310,7 +1310,7 @@ public abstract class BaseView {
         desc.setId(EXCHANGE_GIFT_ITEM_DESC_ID);
         desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, pHeight / 35);
         desc.setTextColor(Color.WHITE);
-        giftTextLayout.addView(giftNAme);
+        giftTextLayout.addView(giftName);
         giftTextLayout.addView(getTime);
         giftTextLayout.addView(desc);
 

@@ -86,11 +86,11 @@ public class CountRequestServer extends BaseRequestServer {
 					{
 						String key = bidList.get(j);
 						
-						int Show = PreferenceUtil.getInstance(mContext)
+						int show = PreferenceUtil.getInstance(mContext)
 								.getIntPrefValue("SHOW" + key, filePath);
-						int Click = PreferenceUtil.getInstance(mContext)
+						int click = PreferenceUtil.getInstance(mContext)
 								.getIntPrefValue("CLICK" + key, filePath);
-						String value = key+","+Show+","+Click+","+i;
+						String value = key+","+show+","+click+","+i;
 						sb.append("&values[]="+value);
 					}
 				}

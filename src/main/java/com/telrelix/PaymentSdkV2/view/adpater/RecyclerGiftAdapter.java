@@ -30,14 +30,14 @@ public class RecyclerGiftAdapter extends
 	private int screenHeight = 0;
 	private int screenWidth = 0;
 
-	private class ViewGiftHodler extends RecyclerView.ViewHolder {
+	private class ViewGiftHolder extends RecyclerView.ViewHolder {
 		private TextView titleView = null;
 		private TextView dateView = null;
 		private TextView descView = null;
 		private ImageView statusView = null;
 		private LinearLayout backView = null;
 
-		public ViewGiftHodler(View view) {
+		public ViewGiftHolder(View view) {
 			super(view);
 			titleView = (TextView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_TITLE_ID);
 			dateView = (TextView) view.findViewById(BaseView.EXCHANGE_GIFT_ITEM_DATE_ID);
@@ -72,33 +72,33 @@ public class RecyclerGiftAdapter extends
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		GiftsData.GiftItem item = giftItems.get(position);
-		ViewGiftHodler hodler = (ViewGiftHodler) holder;
-		hodler.titleView.setText(item.giftName);
+		ViewGiftHolder giftHolder = (ViewGiftHolder) holder;
+		giftHolder.titleView.setText(item.giftName);
 		// giftDate is in seconds
-		hodler.dateView
+		giftHolder.dateView
 				.setText(format.format(new Date(Long.valueOf(item.giftDate).longValue() * 1000L)));
-		hodler.descView.setText(item.giftDesc);
+		giftHolder.descView.setText(item.giftDesc);
 		if (item.exchanged) {
-			hodler.statusView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
+			giftHolder.statusView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
 					"imgs/ui/exchange_acquired_icon.png"));
 		} else {
-			hodler.statusView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
+			giftHolder.statusView.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(mContext,
 					"imgs/ui/exchange_get_icon.png"));
 		}
 		// Both branches set a background, so a recycled row never keeps the previous item's
 		// highlight.
 		if (item.selected) {
-			hodler.backView.setBackgroundDrawable(ImageUtil.getNinePatchDrawable(mContext,
+			giftHolder.backView.setBackgroundDrawable(ImageUtil.getNinePatchDrawable(mContext,
 					"imgs/ui/exchange_gift_light_back.9.png"));
 		} else {
-			hodler.backView.setBackgroundDrawable(ImageUtil.getNinePatchDrawable(mContext,
+			giftHolder.backView.setBackgroundDrawable(ImageUtil.getNinePatchDrawable(mContext,
 					"imgs/ui/exchange_gift_grey_back.9.png"));
 		}
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		RecyclerView.ViewHolder holder = new ViewGiftHodler(BaseView.getExchangeGiftItemView(
+		RecyclerView.ViewHolder holder = new ViewGiftHolder(BaseView.getExchangeGiftItemView(
 				mContext, screenHeight, screenWidth));
 		// One listener is made per holder. It finds the holder through the tag and reads the
 		// position at click time, so it stays correct after the view is rebound.
