@@ -25,7 +25,7 @@ public class PaymentCheckOut extends PaymentPayImp {
 	private boolean isLimited = false;
 
 	public static IabHelper getIabHelper() {
-		return mHelper != null ? mHelper : null;
+		return mHelper;
 	}
 
 	@Override

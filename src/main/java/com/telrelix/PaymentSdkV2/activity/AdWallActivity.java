@@ -150,7 +150,7 @@ public class AdWallActivity extends Activity implements View.OnClickListener, Ad
                 default:
                     break;
             }
-        };
+        }
     };
 
     @Override

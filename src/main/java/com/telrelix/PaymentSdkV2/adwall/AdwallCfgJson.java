@@ -80,17 +80,13 @@ public class AdwallCfgJson extends AdwallCfgImpl {
  			}
 			JSONObject jObj = new JSONObject(result);
 
-			String diamondNum = jObj.getString("diamond_num");
-			cfgData.diamondNum = Integer.valueOf(diamondNum);
+			cfgData.diamondNum = Integer.valueOf(jObj.getString("diamond_num"));
 			// The server total is stored before the local count properties are cleared.
 			PreferenceUtil.getInstance(act).updateDiamondNum(cfgData.diamondNum);
 			clearCountProperties(act);
-			String free_type = jObj.getString("free_type");
-			cfgData.freeType = Integer.valueOf(free_type);
-			String game_share = jObj.getString("game_share");
-			cfgData.gameShare = game_share;
-			String game_url = jObj.getString("game_url");
-			cfgData.gameUrl = game_url;
+			cfgData.freeType = Integer.valueOf(jObj.getString("free_type"));
+			cfgData.gameShare = jObj.getString("game_share");
+			cfgData.gameUrl = jObj.getString("game_url");
 			
 			int gift = jObj.getInt("gift");
 			// Only 1 means the game has a gift; any other value stores false.

@@ -665,7 +665,7 @@ public abstract class BaseView {
         // Height 0 with weight 1.5 lets the scrolling message take all the height left in the
         // content box after the top bar and the button. The button has no weight and keeps its
         // pWidth/8 height, 90 px at 720.
-        contentParams.weight = (float) 1.5;
+        contentParams.weight = 1.5f;
         contentParams.setMargins(pWidth / 25, pWidth / 50, pWidth / 25, pWidth / 50);
         contentLayout.setLayoutParams(contentParams);
         contentLayout.setBackgroundColor(Color.rgb(54, 91, 133));
@@ -1365,7 +1365,6 @@ public abstract class BaseView {
         // INVISIBLE rather than GONE: the bar keeps its measured space while hidden, so showing it
         // does not reflow its siblings.
         parent.setVisibility(View.INVISIBLE);
-        parent.setLayoutParams(parentParam);
         parent.setLayoutParams(parentParam);
         // An alpha of 128 out of 255 makes the black backdrop roughly half transparent.
         parent.setBackgroundColor(Color.argb(128, 0, 0, 0));

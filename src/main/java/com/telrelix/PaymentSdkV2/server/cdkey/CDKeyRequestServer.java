@@ -55,7 +55,7 @@ public class CDKeyRequestServer extends BaseRequestServer
 		{
 			Log.e("test", "CDkey ----> url:"+getRequestUrl() + ", data:"+getRequestData());
 		}
-		return new String(HttpUtil.sendPost(getRequestUrl(), getRequestData()));
+		return HttpUtil.sendPost(getRequestUrl(), getRequestData());
 	}
 
 }

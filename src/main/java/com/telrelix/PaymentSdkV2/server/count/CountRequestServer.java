@@ -95,7 +95,7 @@ public class CountRequestServer extends BaseRequestServer {
 					}
 				}
 			}
-			return sb1.substring(0,sb1.lastIndexOf(",")).toString()+sb.toString();
+			return sb1.substring(0,sb1.lastIndexOf(","))+sb.toString();
 		}
 		else
 		{
@@ -125,7 +125,7 @@ public class CountRequestServer extends BaseRequestServer {
 	@Override
 	public String sendPostToServer() 
 	{
-		return new String(HttpUtil.sendPost(getRequestUrl(), getRequestData()));
+		return HttpUtil.sendPost(getRequestUrl(), getRequestData());
 	}
 
 }

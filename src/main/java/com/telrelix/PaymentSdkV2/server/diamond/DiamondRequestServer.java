@@ -87,6 +87,6 @@ public class DiamondRequestServer extends BaseRequestServer {
 
 	@Override
 	public String sendPostToServer() {
-		return new String(HttpUtil.sendPost(getRequestUrl(), getRequestData()));
+		return HttpUtil.sendPost(getRequestUrl(), getRequestData());
 	}
 }
