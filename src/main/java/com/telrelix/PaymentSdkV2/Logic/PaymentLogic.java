@@ -12,6 +12,7 @@ import com.telrelix.PaymentSdkV2.activity.AdWallActivity;
 import com.telrelix.PaymentSdkV2.activity.CheckOutActivity;
 import com.telrelix.PaymentSdkV2.adwall.AdwallConfig;
 import com.telrelix.PaymentSdkV2.adwall.AdwallNativeConfig;
+import com.telrelix.PaymentSdkV2.server.RequestParams;
 import com.telrelix.PaymentSdkV2.server.diamond.DiamondRequestServer;
 import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.PropertyUtil;
@@ -51,7 +52,7 @@ public class PaymentLogic {
 		mActivity = activity;
 		mPaymentCb = cb;
 		PaymentConfig.getInstance().requestConfigData(activity);
-		String appId = PropertyUtil.getPropertyFromAssets(activity, "gameId", "-1", "cha.txt");
+		String appId = RequestParams.getGameId(activity);
 		String appKey = PropertyUtil.getPropertyFromAssets(activity, "public_key", "", "joy_sdk.chg");
 		PaymentManager.getInstance().getGivenPay(0).initPay(activity, appId, appKey, mInnerCb);
 		PaymentManager.getInstance().getGivenPay(1).initPay(activity, appId, appKey, mInnerCb);

@@ -17,7 +17,7 @@ public class RequestParams {
 		return PropertyUtil.getPropertyFromAssets(context, "channelId", "-1", "cha.txt");
 	}
 
-	private static String getGameId(Context context)
+	public static String getGameId(Context context)
 	{
 		return PropertyUtil.getPropertyFromAssets(context, "gameId", "-1", "cha.txt");
 	}
