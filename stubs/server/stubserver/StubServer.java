@@ -260,7 +260,8 @@ public class StubServer implements HttpHandler {
 		properties.setProperty(key, String.valueOf(Integer.parseInt(properties.getProperty(key, "0")) + amount));
 	}
 
-	private static Properties load(String name) throws IOException {
+	/** What the server keeps in a file of target/stub-server; empty before anything is received. */
+	public static Properties load(String name) throws IOException {
 		Properties properties = new Properties();
 		File file = new File(STATE, name);
 		if (file.exists()) {

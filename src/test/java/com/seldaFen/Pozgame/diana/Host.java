@@ -16,13 +16,10 @@ import com.telrelix.PaymentSdkV2.util.PreferenceUtil;
 import com.telrelix.PaymentSdkV2.util.SharePrefUtil;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,17 +38,6 @@ public final class Host {
         for (File file : StubServer.STATE.listFiles()) {
             file.delete();
         }
-    }
-
-    public static Properties serverState(String name) throws IOException {
-        Properties properties = new Properties();
-        File file = new File(StubServer.STATE, name);
-        if (file.exists()) {
-            try (InputStream is = new FileInputStream(file)) {
-                properties.load(is);
-            }
-        }
-        return properties;
     }
 
     /** Runs the main looper until the condition holds, for at most 20 s. */
@@ -75,7 +61,7 @@ public final class Host {
     public static void awaitSynced(Activity game, String total) {
         await("the server's total " + total, () -> {
             try {
-                return serverState("ledger.properties").containsValue(total)
+                return StubServer.load("ledger.properties").containsValue(total)
                         && PreferenceUtil.getInstance(game).getMinTagList().isEmpty()
                         && PreferenceUtil.getInstance(game).getAddTagList().isEmpty();
             } catch (IOException e) {

@@ -44,6 +44,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdWallActivityTest {
@@ -158,7 +160,7 @@ public class AdWallActivityTest {
         assertFalse(PropertyUtil.isEmptyProperty(counts));
 
         assertTrue(AdwallConfig.getInstance().requestConfigData(game));
-        Properties server = Host.serverState("counts.properties");
+        Properties server = StubServer.load("counts.properties");
         String app = "com.seldaFen.Pozgame.diana/";
         assertEquals("1", server.getProperty(app + "speedracer_640x183.png/click"));
         assertEquals("1", server.getProperty(app + "speedracer_640x183.png/show"));
